@@ -76,8 +76,8 @@ public class DatabaseOperations extends SQLiteOpenHelper {
             + " DATETIME" + ");";
 
     /**
-     * Link table with plain INTEGER columns and no foreign keys. Deleting a post or trip row does
-     * not remove its rows here.
+     * Link table with plain INTEGER columns and no foreign keys. Deleting a trip row does not
+     * remove its rows here; deletePost removes those of its post.
      */
     private static final String CREATE_TABLE_TRIP_POST = "CREATE TABLE "
             + TABLE_TRIP_POST + " (" + KEY_ID + " INTEGER PRIMARY KEY,"
@@ -207,12 +207,14 @@ public class DatabaseOperations extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes only the tblPost row. Any tblTripPost row that points to this id stays.
+     * Removes the tblPost row and the tblTripPost rows that point to this id, so a later post
+     * that takes the id again is not joined to them.
      */
     public void deletePost(long post_id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.delete(TABLE_POST, KEY_ID + " =?", new String[]{String.valueOf(post_id)});
+        db.delete(TABLE_TRIP_POST, KEY_POST_ID + " =?", new String[]{String.valueOf(post_id)});
     }
 
 

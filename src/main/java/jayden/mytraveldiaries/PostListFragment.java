@@ -109,7 +109,9 @@ public class PostListFragment extends Fragment {
                 (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch(item.getItemId()) {
             case R.id.delete:
-
+                Global.databaseOperations.deletePost(postList.get(info.position).getPOST_ID());
+                getPostList();
+                updatePostList();
                 return true;
             default:
                 return super.onContextItemSelected(item);
