@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +84,10 @@ public class MainActivityTest {
         return (ListView) activity.findViewById(id);
     }
 
+    private static ListView drawerRows(Activity activity) {
+        return (ListView) activity.getFragmentManager().findFragmentById(R.id.fragment_drawer).getView();
+    }
+
     private static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
@@ -143,8 +146,7 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
 
         Fragment before = shown(activity);
-        ListView rows = (ListView) activity.getFragmentManager().findFragmentById(R.id.fragment_drawer).getView();
-        clickRow(rows, 0);
+        clickRow(drawerRows(activity), 0);
         assertTrue(shown(activity) instanceof TripListFragment);
         assertNotSame(before, shown(activity));
         assertFalse(activity.isFinishing());
@@ -153,7 +155,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
 
         MainActivity other = start();
-        clickRow((ListView) other.getFragmentManager().findFragmentById(R.id.fragment_drawer).getView(), 1);
+        clickRow(drawerRows(other), 1);
         assertTrue(other.isFinishing());
     }
 
