@@ -147,9 +147,9 @@ public class DatabaseOperations extends SQLiteOpenHelper {
     public List<PostClass> getAllPostsByTrip(String trip_name) {
         List<PostClass> posts = new ArrayList<PostClass>();
 
-        // SELECT * across three tables returns id and created_at once for each table. The
-        // getColumnIndex lookups below therefore meet duplicate column names.
-        String selectQuery = "SELECT * FROM " + TABLE_POST + " post, "
+        // Only the post's columns are selected, so id and created_at are the post's own and not
+        // those of the trip or link row.
+        String selectQuery = "SELECT post.* FROM " + TABLE_POST + " post, "
                 + TABLE_TRIP + " trip, " + TABLE_TRIP_POST + " tp "
                 + " WHERE trip." + KEY_TRIP_NAME + " = ?"
                 + " AND post." + KEY_ID + " = tp." + KEY_POST_ID
@@ -180,6 +180,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
 
         return posts;
     }
@@ -254,6 +255,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
         trip.setID(c.getInt(c.getColumnIndex(KEY_ID)));
         trip.setTripName((c.getString(c.getColumnIndex(KEY_TRIP_NAME))));
         trip.setCreatedAt(c.getString(c.getColumnIndex(KEY_CREATED_AT)));
+        c.close();
 
         return trip;
     }
@@ -280,6 +282,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
 
         return trips;
     }
@@ -355,6 +358,7 @@ public class DatabaseOperations extends SQLiteOpenHelper {
         }else{
             trip_name="MyTravelDiaries";
         }
+        cursor.close();
 
 
         return trip_name;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,8 +67,10 @@ public class PostListFragment extends Fragment {
                 cardList.add(new PostRowItem(loadPicture(post.getPOST_IMAGE_PATH()), post.getPOST_TITLE(), post.getPOST_BODY()));
             }
         }catch(Exception ex){
-            // If an exception occurs, cardList is left empty or only partly filled.
-            Log.e("Error",ex.getMessage());
+            // If an exception occurs, cardList is left empty or only partly filled, and a toast
+            // tells of the error.
+            Log.e("Error",ex.toString());
+            Toast.makeText(getActivity(), ex.toString(), Toast.LENGTH_LONG).show();
         }
 
 

@@ -102,5 +102,10 @@ public class DatabaseOperationsTest {
         assertEquals("Postcard", db.getAllPostsByTrip("Rome").get(0).getPOST_TITLE());
         assertEquals("Postcard", db.getAllPostsByTrip("Oslo").get(0).getPOST_TITLE());
         assertEquals(1, storedPosts());
+
+        // The extra link row puts link ids ahead of post ids; a listed post keeps its own id.
+        db.deletePost(addPost(rome, "Forum").getPOST_ID());
+        assertEquals(1, storedPosts());
+        assertEquals("Postcard", db.getAllPostsByTrip("Rome").get(0).getPOST_TITLE());
     }
 }
