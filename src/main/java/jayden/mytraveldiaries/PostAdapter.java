@@ -50,8 +50,8 @@ public class PostAdapter extends ArrayAdapter<PostRowItem> {
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        // getImageId returns a Bitmap. A null bitmap leaves the ImageView empty.
-        holder.image.setImageBitmap(rowItem.getImageId());
+        // A null bitmap leaves the ImageView empty.
+        holder.image.setImageBitmap(rowItem.getImage());
         holder.title.setText(rowItem.getTitle());
         holder.description.setText(rowItem.getDescription());
 
